@@ -1,0 +1,13 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for Google sign-in's options. */
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions base) { }
+        public Builder requestIdToken(String serverClientId) { return this; }
+        public Builder requestEmail() { return this; }
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
+    }
+}
