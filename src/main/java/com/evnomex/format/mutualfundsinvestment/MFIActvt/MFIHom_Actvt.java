@@ -42,19 +42,19 @@ public class MFIHom_Actvt extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mfihom_actvt);
 
-        bckmn = (ImageView) findViewById(R.id.bckmn);
-        imgusr= (ImageView) findViewById(R.id.imgusr);
-        usrname = (TextView) findViewById(R.id.usrname);
-        usrefe= (TextView) findViewById(R.id.usrefe);
-        tskln=(LinearLayout)findViewById(R.id.tskln);
-        wltln=(LinearLayout)findViewById(R.id.wltln);
-        gruln=(LinearLayout)findViewById(R.id.gruln);
-        altln=(LinearLayout)findViewById(R.id.altln);
-        shrln=(LinearLayout)findViewById(R.id.shrln);
-        retln=(LinearLayout)findViewById(R.id.retln);
-        telyln=(LinearLayout)findViewById(R.id.telyln);
-        extln=(LinearLayout)findViewById(R.id.extln);
-        vglin=(LinearLayout)findViewById(R.id.vglin);
+        bckmn = findViewById(R.id.bckmn);
+        imgusr= findViewById(R.id.imgusr);
+        usrname = findViewById(R.id.usrname);
+        usrefe= findViewById(R.id.usrefe);
+        tskln=findViewById(R.id.tskln);
+        wltln=findViewById(R.id.wltln);
+        gruln=findViewById(R.id.gruln);
+        altln=findViewById(R.id.altln);
+        shrln=findViewById(R.id.shrln);
+        retln=findViewById(R.id.retln);
+        telyln=findViewById(R.id.telyln);
+        extln=findViewById(R.id.extln);
+        vglin=findViewById(R.id.vglin);
 
 
         // vglin gets no click listener; only its visibility is set.

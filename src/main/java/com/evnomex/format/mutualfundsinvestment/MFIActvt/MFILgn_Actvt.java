@@ -70,7 +70,7 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mfilgn_actvt);
-        googleLoginButton = (Button) findViewById(R.id.gmlbtn);
+        googleLoginButton = findViewById(R.id.gmlbtn);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Constructed before any getPrefsHelper() call in this class.
         new MFIPrefUntil(MFILgn_Actvt.this);
