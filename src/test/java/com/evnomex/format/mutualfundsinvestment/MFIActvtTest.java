@@ -33,7 +33,7 @@ public class MFIActvtTest extends AppHost
         assertEquals("ASHA2020", prefs.getPref("PREF_USER_REFEREL"));
         assertEquals(true, prefs.getPref("PRF_TELEGRAM"));
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
-        assertFalse(MFILgn_Actvt.diloglgn.isShowing());
+        assertFalse(MFILgn_Actvt.loadingDialog.isShowing());
     }
 
     @Test
@@ -52,7 +52,7 @@ public class MFIActvtTest extends AppHost
         MFILgn_Actvt lgn = signIn(picked(ASHA));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Account in use on another device", ShadowToast.getTextOfLatestToast());
-        assertFalse(MFILgn_Actvt.diloglgn.isShowing() || lgn.isFinishing());
+        assertFalse(MFILgn_Actvt.loadingDialog.isShowing() || lgn.isFinishing());
     }
 
     @Test
@@ -65,12 +65,12 @@ public class MFIActvtTest extends AppHost
     public void cancelledPickerOrUnreachableServerHidesTheDialog() throws Exception
     {
         signIn(null);
-        assertFalse(MFILgn_Actvt.diloglgn.isShowing());
+        assertFalse(MFILgn_Actvt.loadingDialog.isShowing());
         server.stop();
         signIn(picked(ASHA));
-        assertTrue(MFILgn_Actvt.diloglgn.isShowing());
-        await(() -> !MFILgn_Actvt.diloglgn.isShowing());
-        assertFalse(MFILgn_Actvt.diloglgn.isShowing());
+        assertTrue(MFILgn_Actvt.loadingDialog.isShowing());
+        await(() -> !MFILgn_Actvt.loadingDialog.isShowing());
+        assertFalse(MFILgn_Actvt.loadingDialog.isShowing());
     }
 
     @Test

@@ -129,9 +129,9 @@ public class MFIHom_Actvt extends AppCompatActivity implements View.OnClickListe
      * The helper receives the target class, not an Intent, so opening the next screen is left to
      * it.
      */
-    public void Adsshow(Class Activities)
+    public void Adsshow(Class screen)
     {
-        MFIServicComman.Admob_Inter_ShowMn(MFIHom_Actvt.this,Activities);
+        MFIServicComman.Admob_Inter_ShowMn(MFIHom_Actvt.this,screen);
     }
 
     @Override

@@ -50,12 +50,11 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
     Button googleLoginButton;
     private GoogleApiClient mGoogleApiClient;
     private int RC_SIGN_IN = 0;
-    private String tkngogl;
     /**
      * These are static, so they outlive any single instance. Each ShowLoading call replaces
-     * diloglgn, and HideLoading always gets the latest one.
+     * loadingDialog, and HideLoading always gets the latest one.
      */
-    public static Dialog diloglgn = null;
+    public static Dialog loadingDialog = null;
     public static boolean isAppRunning;
     public static String idfcm = "lgn";
 
@@ -84,7 +83,7 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
         }
 
         // Shown at once. The failure paths hide it, but the 101 branch does not hide it here.
-        diloglgn = MFIServicComman.ShowLoading(MFILgn_Actvt.this);
+        loadingDialog = MFIServicComman.ShowLoading(MFILgn_Actvt.this);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.google_token))
@@ -140,7 +139,7 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
                     Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
                     startActivityForResult(signInIntent, RC_SIGN_IN);
                     // Every tap shows a new dialog, and the static reference is overwritten.
-                    diloglgn = MFIServicComman.ShowLoading(MFILgn_Actvt.this);
+                    loadingDialog = MFIServicComman.ShowLoading(MFILgn_Actvt.this);
                 }
                 else
                 {
@@ -176,8 +175,7 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
 
             // The token goes into prefs, and LgnRequest reads it back from there rather than
             // taking it as an argument.
-            tkngogl = acct.getIdToken();
-            MFIPrefUntil.getPrefsHelper().setData("PREF_LOGIN_G_TOKEN",tkngogl);
+            MFIPrefUntil.getPrefsHelper().setData("PREF_LOGIN_G_TOKEN",acct.getIdToken());
             MFIPrefUntil.getPrefsHelper().setData("PREF_USER_NAME",acct.getDisplayName());
             MFIPrefUntil.getPrefsHelper().setData("PREF_LOGIN_USER_EMAIL",acct.getEmail());
 
@@ -196,20 +194,20 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
         }
         else
         {
-            MFIServicComman.HideLoading(diloglgn);
+            MFIServicComman.HideLoading(loadingDialog);
 
         }
     }
 
-    private void LgnRequest(String emalid)
+    private void LgnRequest(String email)
     {
-        String g_lgnonly = (String) MFIPrefUntil.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String googleToken = (String) MFIPrefUntil.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         // May be null if the Firebase token is not generated yet; it is sent as is.
-        String tokenus = FirebaseInstanceId.getInstance().getToken();
-        Call<MFILgn_stus> call = MFIApiUntil.getClient().lgn_prm(g_lgnonly,
-                MFIServicComman.EncrStr(emalid),
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
+        Call<MFILgn_stus> call = MFIApiUntil.getClient().lgn_prm(googleToken,
+                MFIServicComman.EncrStr(email),
                 MFIServicComman.EncrStr(MFIServicComman.IME_NO_Get(MFILgn_Actvt.this)),
-                tokenus);
+                fcmToken);
 
         call.enqueue(new Callback<MFILgn_stus>() {
             @Override
@@ -217,27 +215,25 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
                 // Error responses carry no body
                 if(response.body() == null)
                 {
-                    MFIServicComman.HideLoading(diloglgn);
+                    MFIServicComman.HideLoading(loadingDialog);
                     return;
                 }
                 // 101 stores the decrypted server fields and continues. 201 shows the message and
                 // stays here. Any other code opens registration.
                 if(response.body().getSuccess() == 101)
                 {
-                    String msg_spc = response.body().getMessage();
-
-                    Toast.makeText(MFILgn_Actvt.this, msg_spc, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MFILgn_Actvt.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     String tokenDec = MFIServicComman.DecStr(response.body().getCtm_tokn());
                     String namectm = MFIServicComman.DecStr(response.body().getCtm_name());
                     String referctm =  MFIServicComman.DecStr(response.body().getCtm_rfrl());
-                    String dat =  MFIServicComman.DecStr(response.body().getDate());
-                    String emma = MFIServicComman.DecStr(response.body().getCtm_mail());
+                    String date =  MFIServicComman.DecStr(response.body().getDate());
+                    String mail = MFIServicComman.DecStr(response.body().getCtm_mail());
 
                     MFIPrefUntil.getPrefsHelper().setData("PREF_USER_REFEREL",referctm);
                     MFIPrefUntil.getPrefsHelper().setData("PREF_USER_NAME",namectm);
                     MFIPrefUntil.getPrefsHelper().setData("PREF_TOKEN",tokenDec);
-                    MFIPrefUntil.getPrefsHelper().setData("PREF_DATE",dat);
-                    MFIPrefUntil.getPrefsHelper().setData("PREF_LOGIN_USER_EMAIL",emma);
+                    MFIPrefUntil.getPrefsHelper().setData("PREF_DATE",date);
+                    MFIPrefUntil.getPrefsHelper().setData("PREF_LOGIN_USER_EMAIL",mail);
 
                     // The loading dialog is left for the next step; it is not hidden on this
                     // branch.
@@ -245,13 +241,12 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
                 }
                 else if(response.body().getSuccess() == 201)
                 {
-                    MFIServicComman.HideLoading(diloglgn);
-                    String msg_spc = response.body().getMessage();
-                    Toast.makeText(MFILgn_Actvt.this, msg_spc, Toast.LENGTH_SHORT).show();
+                    MFIServicComman.HideLoading(loadingDialog);
+                    Toast.makeText(MFILgn_Actvt.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
-                    MFIServicComman.HideLoading(diloglgn);
+                    MFIServicComman.HideLoading(loadingDialog);
 
                     Intent reg = new Intent(MFILgn_Actvt.this, MFIReg_Actvt.class);
                     startActivity(reg);
@@ -262,9 +257,8 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
             @Override
             public void onFailure(Call<MFILgn_stus> call, Throwable t) {
 
-                String msg_spc = t.getMessage();
-                Log.e("Retro_Fail", "fail_Lgn=="+msg_spc);
-                MFIServicComman.HideLoading(diloglgn);
+                Log.e("Retro_Fail", "fail_Lgn=="+t.getMessage());
+                MFIServicComman.HideLoading(loadingDialog);
             }
         });
 
@@ -316,9 +310,9 @@ public class MFILgn_Actvt extends AppCompatActivity implements GoogleApiClient.O
                 // happens then.
                 if (grantResults.length > 0) {
 
-                    boolean READ_PHONE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (READ_PHONE){
+                    if (granted){
                         Log.w("Permission", "Permission Granted, Now you can access Read State Permission Data.");
 
                         Init();

@@ -78,13 +78,13 @@ public class MFIServicComman
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
-    public static void BothAdsApiRequest(final Activity lgn, final boolean isAppRunning, final String idfcm)
+    public static void BothAdsApiRequest(final Activity login, final boolean isAppRunning, final String fcmId)
     {
         String token = (String) MFIPrefUntil.getPrefsHelper().getPref("PREF_TOKEN");
         MFIApiUntil.getClient().ads_prm(token).enqueue(new Callback<MFIAds_stus>() {
             @Override
             public void onResponse(Call<MFIAds_stus> call, Response<MFIAds_stus> response) {
-                HideLoading(MFILgn_Actvt.diloglgn);
+                HideLoading(MFILgn_Actvt.loadingDialog);
                 if (response.body() == null || response.body().getSuccess() != 101) {
                     return;
                 }
@@ -93,17 +93,17 @@ public class MFIServicComman
                 MFIPrefUntil.getPrefsHelper().setData("PRF_INTER", ads.getAds_intr());
                 MFIPrefUntil.getPrefsHelper().setData("PRF_TELEGRAM", ads.getTely());
 
-                Intent next = new Intent(lgn, isAppRunning ? MFIWel_Actvt.class : MFIAlert_Actvt.class);
+                Intent next = new Intent(login, isAppRunning ? MFIWel_Actvt.class : MFIAlert_Actvt.class);
                 if (!isAppRunning) {
-                    next.putExtra("fcm_id", idfcm);
+                    next.putExtra("fcm_id", fcmId);
                 }
-                lgn.startActivity(next);
-                lgn.finish();
+                login.startActivity(next);
+                login.finish();
             }
 
             @Override
             public void onFailure(Call<MFIAds_stus> call, Throwable t) {
-                HideLoading(MFILgn_Actvt.diloglgn);
+                HideLoading(MFILgn_Actvt.loadingDialog);
             }
         });
     }
